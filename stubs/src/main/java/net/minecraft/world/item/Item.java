@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's Item: an item type, known by its id in BuiltInRegistries.ITEM.
+package net.minecraft.world.item;
+
+/** An item type. */
+public class Item {
+    @Override
+    public String toString() {
+        return String.valueOf(net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(this));
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for NeoForge's ModContainer: one loaded mod's id, its bus, its configs and its extension points.
+package net.neoforged.fml;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.common.ModConfigSpec;
+
+/** A loaded mod. */
+public class ModContainer {
+    private final String modId;
+    private final IEventBus eventBus;
+    private final List<ModConfig> configs = new ArrayList<>();
+    private final Map<Class<?>, Object> extensions = new HashMap<>();
+
+    public ModContainer(String modId, IEventBus eventBus) {
+        this.modId = modId;
+        this.eventBus = eventBus;
+    }
+
+    public String getModId() {
+        return modId;
+    }
+
+    public IEventBus getEventBus() {
+        return eventBus;
+    }
+
+    public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
+        configs.add(new ModConfig(type, spec, this));
+    }
+
+    /** The configs the mod registered, for the host to load. */
+    public List<ModConfig> getConfigs() {
+        return configs;
+    }
+
+    public <T> void registerExtensionPoint(Class<T> point, T extension) {
+        extensions.put(point, extension);
+    }
+
+    public <T> Optional<T> getCustomExtension(Class<T> point) {
+        return Optional.ofNullable(point.cast(extensions.get(point)));
+    }
+}
