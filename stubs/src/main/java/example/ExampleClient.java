@@ -2,6 +2,7 @@
 package example;
 
 import com.caltaro.sappycompass.SappysCompass;
+import com.caltaro.sappycompass.compat.CompassJourneyMapPlugin;
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
 
@@ -11,7 +12,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Optional;
+import java.util.UUID;
 
+import journeymap.api.v2.client.IClientAPI;
+
+import net.blay09.mods.balm.api.Balm;
+import net.blay09.mods.waystones.api.Waystone;
+import net.blay09.mods.waystones.api.WaystoneTypes;
+import net.blay09.mods.waystones.api.event.WaystonesListReceivedEvent;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -21,6 +29,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -41,6 +50,18 @@ import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.common.NeoForge;
+
+import wastelandersmap.MapStyle;
+import wastelandersmap.map.MapManager;
+import wastelandersmap.poi.Waypoints;
+import wastelandersmap.structure.StructureMarkers;
+
+import xaero.common.minimap.waypoints.WaypointColor;
+import xaero.common.minimap.waypoints.WaypointVisibilityType;
+import xaero.hud.minimap.BuiltInHudModules;
+import xaero.hud.minimap.module.MinimapSession;
+import xaero.hud.minimap.waypoint.WaypointPurpose;
+import xaero.hud.minimap.world.MinimapWorld;
 
 /** Loads the mod as NeoForge would, then ticks the client and draws the HUD as Minecraft would. */
 public final class ExampleClient {
@@ -107,8 +128,8 @@ public final class ExampleClient {
     }
 
     /**
-     * A small overworld: the spawn ahead, the player facing north with a compass and a last death, and a few
-     * creatures around, one of them behind a wall.
+     * A small overworld: the spawn ahead, the player facing north with a compass and a last death, a few
+     * creatures around, one of them behind a wall, and a marker from each map mod.
      */
     public ClientLevel world() {
         ClientLevel level = new ClientLevel(Level.OVERWORLD);
@@ -139,7 +160,32 @@ public final class ExampleClient {
                 level.setSolid(new BlockPos(x, y, -8));
             }
         }
+        mapMods();
         return level;
+    }
+
+    /** One marker from each map mod, as each would hold it. */
+    private void mapMods() {
+        Balm.getEvents().fireEvent(new WaystonesListReceivedEvent(WaystoneTypes.WAYSTONE, List.of(new Waystone(
+                UUID.randomUUID(), true, false, WaystoneTypes.WAYSTONE, Component.literal("Rivertown"), Level.OVERWORLD,
+                new BlockPos(120, 70, -300)))));
+
+        MinimapSession session = new MinimapSession();
+        MinimapWorld world = new MinimapWorld();
+        world.getWaypoints().add(new xaero.common.minimap.waypoints.Waypoint(-40, 50, -120, true, "Mine", "MN",
+                WaypointColor.GOLD, false, false, WaypointVisibilityType.LOCAL, WaypointPurpose.NORMAL));
+        session.getWorldManager().setCurrentWorld(world);
+        BuiltInHudModules.MINIMAP.setCurrentSession(session);
+
+        IClientAPI.Impl journeyMap = new IClientAPI.Impl();
+        journeyMap.waypoints().add(new journeymap.api.v2.common.waypoint.Waypoint(
+                "tower", "Tower", 60, 90, -80, 0x4CA8FF, true, Level.OVERWORLD));
+        new CompassJourneyMapPlugin().initialize(journeyMap);
+
+        MapManager.set(new MapManager(new Waypoints(List.of(new Waypoints.Waypoint("Camp", -90, 64, -60))),
+                new StructureMarkers(List.of(new StructureMarkers.Marker("minecraft:village_plains", -200, -250, "Village", true),
+                        new StructureMarkers.Marker("minecraft:pillager_outpost", 250, -250, "Outpost", false)))));
+        MapStyle.get().high = 0xC7A46B;
     }
 
     private static <T extends Entity> T add(ClientLevel level, T entity, double x, double z) {

@@ -1,11 +1,14 @@
 package com.caltaro.sappycompass;
 
+import com.caltaro.sappycompass.marker.CompassMarker;
+import com.caltaro.sappycompass.marker.MarkerManager;
 import com.caltaro.sappycompass.render.CompassLayer;
 import com.electronwill.nightconfig.core.UnmodifiableConfig;
 
 import example.ExampleClient;
 
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import net.neoforged.fml.event.config.ModConfigEvent;
@@ -45,6 +48,14 @@ public abstract class ExampleHost {
     /** Tells the mod that settings changed, as a config reload does. */
     protected static void changed() {
         client.modBus.post(new ModConfigEvent.Reloading(client.container.getConfigs().get(0)));
+    }
+
+    /** Ticks until the markers refresh, and hands them back by id. */
+    protected static Map<String, CompassMarker> markers() {
+        for (int i = 0; i < 10; i++) {
+            client.tick();
+        }
+        return MarkerManager.markers().stream().collect(Collectors.toMap(CompassMarker::id, m -> m));
     }
 
     /** Ticks long enough for the markers and creatures to refresh, then draws until the labels settle. */

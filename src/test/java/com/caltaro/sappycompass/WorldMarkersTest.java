@@ -40,7 +40,8 @@ class WorldMarkersTest extends ExampleHost {
         Config.MAX_DISTANCE.set(0);
         Config.MAX_MARKERS.set(1);
         frame = settle();
-        assertFalse(frame.contains("icon/spawn"), frame);
-        assertTrue(frame.contains("icon/death"), frame);
+        // Only the nearest: JourneyMap's tower, 100 m away.
+        assertFalse(frame.contains("icon/"), frame);
+        assertTrue(frame.contains("text \"T\""), frame);
     }
 }
