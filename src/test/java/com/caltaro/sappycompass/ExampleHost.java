@@ -7,9 +7,14 @@ import com.electronwill.nightconfig.core.UnmodifiableConfig;
 
 import example.ExampleClient;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import net.neoforged.fml.event.config.ModConfigEvent;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
@@ -20,7 +25,17 @@ import org.junit.jupiter.api.BeforeEach;
 
 /** Boots the mod once through the example host; each test starts from default settings and a fresh world. */
 public abstract class ExampleHost {
-    protected static final ExampleClient client = ExampleClient.start();
+    protected static final ExampleClient client = freshStart();
+
+    /** Starts the example in a new game directory, so no earlier run's config file is read. */
+    private static ExampleClient freshStart() {
+        try (Stream<Path> files = Files.walk(Path.of(System.getProperty("example.gameDir")))) {
+            files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+        } catch (IOException e) {
+            // No earlier run.
+        }
+        return ExampleClient.start();
+    }
 
     @BeforeEach
     void resetWorldAndSettings() {
