@@ -8,20 +8,14 @@ import net.neoforged.neoforge.client.settings.KeyConflictContext;
 /** A named key binding. */
 public class KeyMapping {
     private final String name;
-    private final String category;
     private int clicks;
 
     public KeyMapping(String name, KeyConflictContext context, InputConstants.Type type, int keyCode, String category) {
         this.name = name;
-        this.category = category;
     }
 
     public String getName() {
         return name;
-    }
-
-    public String getCategory() {
-        return category;
     }
 
     /** The host presses the key once. */

@@ -4,7 +4,7 @@ package net.minecraft.resources;
 import org.jetbrains.annotations.Nullable;
 
 /** A namespaced id. */
-public final class ResourceLocation implements Comparable<ResourceLocation> {
+public final class ResourceLocation {
     private final String namespace;
     private final String path;
 
@@ -53,11 +53,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
     @Override
     public int hashCode() {
         return 31 * namespace.hashCode() + path.hashCode();
-    }
-
-    @Override
-    public int compareTo(ResourceLocation o) {
-        return toString().compareTo(o.toString());
     }
 
     @Override

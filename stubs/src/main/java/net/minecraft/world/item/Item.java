@@ -2,9 +2,4 @@
 package net.minecraft.world.item;
 
 /** An item type. */
-public class Item {
-    @Override
-    public String toString() {
-        return String.valueOf(net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(this));
-    }
-}
+public class Item {}

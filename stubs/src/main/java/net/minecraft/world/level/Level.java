@@ -14,7 +14,6 @@ public abstract class Level {
             ResourceKey.createRegistryKey(ResourceLocation.parse("dimension"));
     public static final ResourceKey<Level> OVERWORLD = dimension("overworld");
     public static final ResourceKey<Level> NETHER = dimension("the_nether");
-    public static final ResourceKey<Level> END = dimension("the_end");
 
     private final ResourceKey<Level> dimension;
     private final Set<BlockPos> solid = new HashSet<>();

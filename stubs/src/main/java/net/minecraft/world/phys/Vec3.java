@@ -19,9 +19,4 @@ public class Vec3 {
         double dz = o.z - z;
         return dx * dx + dy * dy + dz * dz;
     }
-
-    @Override
-    public String toString() {
-        return "(" + x + ", " + y + ", " + z + ")";
-    }
 }

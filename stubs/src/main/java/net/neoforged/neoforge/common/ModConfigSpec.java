@@ -227,11 +227,6 @@ public final class ModConfigSpec {
             if (spec.config == null) throw new IllegalStateException("Config not loaded yet: " + path);
             spec.config.save();
         }
-
-        /** The section keys and the value's key. */
-        public List<String> getPath() {
-            return path;
-        }
     }
 
     /** A true/false value. */

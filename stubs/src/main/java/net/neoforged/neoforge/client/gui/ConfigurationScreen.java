@@ -106,13 +106,11 @@ public class ConfigurationScreen extends Screen {
         /** What a config's screen and its section screens share. */
         protected static final class Context {
             private final String modId;
-            private final Screen parent;
             private final ModConfig config;
             private boolean changed;
 
-            private Context(String modId, Screen parent, ModConfig config) {
+            private Context(String modId, ModConfig config) {
                 this.modId = modId;
-                this.parent = parent;
                 this.config = config;
             }
         }
@@ -135,7 +133,7 @@ public class ConfigurationScreen extends Screen {
         private boolean built;
 
         public ConfigurationSectionScreen(Screen parent, ModConfig.Type type, ModConfig config, Component title) {
-            this(new Context(config.getModId(), parent, config), parent, config.getSpec().getValues().valueMap(),
+            this(new Context(config.getModId(), config), parent, config.getSpec().getValues().valueMap(),
                     null, config.getSpec().getSpec().entrySet(), title);
         }
 
