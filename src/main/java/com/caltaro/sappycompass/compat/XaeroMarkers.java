@@ -57,8 +57,8 @@ public final class XaeroMarkers implements MarkerProvider {
 			if (purpose == WaypointPurpose.OLD_DEATH)
 				continue;
 
-			final double x = (wp.getX() + 0.5) * toLevel;
-			final double z = (wp.getZ() + 0.5) * toLevel;
+			final double x = (wp.getX() + 0.5) / toLevel;
+			final double z = (wp.getZ() + 0.5) / toLevel;
 
 			final double y = wp.isYIncluded() ? wp.getY() : player.getY(); // no-Y waypoints measure horizontal distance only
 			final String name = wp.getLocalizedName();

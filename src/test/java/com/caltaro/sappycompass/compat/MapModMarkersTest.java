@@ -103,7 +103,7 @@ class MapModMarkersTest extends ExampleHost {
         List<CompassMarker> xaero = markers().values().stream().filter(m -> m.id().startsWith("xaero:")).toList();
         assertEquals(2, xaero.size(), xaero.toString());
         CompassMarker home = xaero.stream().filter(m -> m.name().getString().equals("home")).findFirst().orElseThrow();
-        assertEquals(List.of(84.0, 64.0, -156.0, 0xFFFF5555, "H"), List.of(home.x(), home.y(), home.z(), home.color(), home.initial()));
+        assertEquals(List.of(1.3125, 64.0, -2.4375, 0xFFFF5555, "H"), List.of(home.x(), home.y(), home.z(), home.color(), home.initial()));
         assertEquals(CompassMarker.Icon.INITIAL, home.icon());
         CompassMarker death = xaero.stream().filter(m -> m.name().getString().equals("Died here")).findFirst().orElseThrow();
         assertEquals(List.of(40.0, "D", CompassMarker.Icon.DEATH), List.of(death.y(), death.initial(), death.icon()));

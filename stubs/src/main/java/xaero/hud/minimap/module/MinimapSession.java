@@ -39,7 +39,7 @@ public final class MinimapSession {
         }
     }
 
-    /** Scales a world's stored coordinates to the current level's; 1 unless the host set one. */
+    /** Divides a world's stored coordinates into the current level's; 1 unless the host set one. */
     public final class DimensionHelper {
         private final Map<MinimapWorld, Double> divisions = new ConcurrentHashMap<>();
 
