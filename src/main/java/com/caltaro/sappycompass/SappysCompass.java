@@ -24,7 +24,7 @@ public final class SappysCompass {
         container.registerConfig(ModConfig.Type.CLIENT, Config.SPEC);
         container.registerExtensionPoint(IConfigScreenFactory.class,
             (IConfigScreenFactory) (mod, parent) -> new ConfigurationScreen(mod, parent, (screen, type, config, title) ->
-                new PreviewConfigScreen((ConfigurationScreen) screen, type, config, title)));
+                new PreviewConfigScreen(screen, type, config, title)));
         ClientEvents.init(modBus);
         Compat.init();
     }

@@ -182,7 +182,7 @@ public final class ColorPickerScreen extends Screen
     {
         double dx = mx - this.wheelX;
         double dy = my - this.wheelY;
-        return dx * dx + dy * dy <= (double) this.radius * this.radius;
+        return dx * dx + dy * dy <= this.radius * this.radius;
     }
 
     private boolean inSlider(double mx, double my)
