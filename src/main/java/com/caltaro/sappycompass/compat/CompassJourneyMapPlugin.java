@@ -21,6 +21,6 @@ public final class CompassJourneyMapPlugin implements IClientPlugin {
 	}
 
 	public String getModId() {
-		return "sappyscompass";
+		return SappysCompass.MODID;
 	}
 }

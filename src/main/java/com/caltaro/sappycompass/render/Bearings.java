@@ -45,6 +45,6 @@ public final class Bearings {
 
     /** Eight-point cardinal label for a heading. */
     public static String direction(float heading) {
-        return DIRECTIONS[Math.round(wrap360(heading) / 45F) % 8];
+        return DIRECTIONS[Math.round(wrap360(heading) / 45F) % DIRECTIONS.length];
     }
 }

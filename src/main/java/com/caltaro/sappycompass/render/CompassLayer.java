@@ -483,10 +483,10 @@ public final class CompassLayer implements LayeredDraw.Layer {
         int gap = 6;
         DividerStyle divider = Config.get(Config.DIVIDER_STYLE);
         if (divider.left != null && divider.right != null) {
-            int dividerY = y + (9 - divider.height) / 2;
+            int dividerY = y + (LABEL_HEIGHT - divider.height) / 2;
             // Fixed-width divider slots on both sides of the text.
-            sprite(graphics, divider.left, centerX - width / 2 - gap - 48, dividerY, 48, divider.height, style.frame, alpha);
-            sprite(graphics, divider.right, centerX + (width + 1) / 2 + gap, dividerY, 48, divider.height, style.frame, alpha);
+            sprite(graphics, divider.left, centerX - width / 2 - gap - DividerStyle.WIDTH, dividerY, DividerStyle.WIDTH, divider.height, style.frame, alpha);
+            sprite(graphics, divider.right, centerX + (width + 1) / 2 + gap, dividerY, DividerStyle.WIDTH, divider.height, style.frame, alpha);
         }
         graphics.drawString(font, text, centerX - width / 2, y + 1, withAlpha(color, alpha), true);
     }
