@@ -64,7 +64,7 @@ public final class CompassLayer implements LayeredDraw.Layer {
 
     private record Layout(
             int x, int y, int barWidth, int barHeight,
-            int icon, int focused, float letterScale,
+            int icon, int focusedIcon, float letterScale,
             float center, float left, float right, float pixelsPerDegree,
             BarStyle bar) {}
 
@@ -386,7 +386,7 @@ public final class CompassLayer implements LayeredDraw.Layer {
             case INITIAL, UNKNOWN -> null;
         };
         if (icon != null) {
-            int size = focused ? l.focused : l.icon;
+            int size = focused ? l.focusedIcon : l.icon;
             int x = centerX - size / 2;
             int y = centerY - size / 2;
             for (int[] d : OUTLINE) {
