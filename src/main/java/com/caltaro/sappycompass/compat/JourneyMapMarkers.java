@@ -33,8 +33,7 @@ public final class JourneyMapMarkers implements MarkerProvider {
 			if (!wp.isEnabled())
 				continue;
 
-			final String name = wp.getName();
-			out.accept(CompassMarker.of("journeymap:" + wp.getGuid(), Component.literal(name),
+			out.accept(CompassMarker.of("journeymap:" + wp.getGuid(), Component.literal(wp.getName()),
 				wp.getX() + 0.5, wp.getY(), wp.getZ() + 0.5,
 				wp.getColor(), CompassMarker.Icon.INITIAL));
 		}

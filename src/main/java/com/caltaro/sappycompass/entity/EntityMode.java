@@ -1,5 +1,7 @@
 package com.caltaro.sappycompass.entity;
 
+import java.util.Locale;
+
 /** Which creatures the compass radar shows; the Cycle Creatures key steps through them in order. */
 public enum EntityMode {
     /** No creatures. */
@@ -23,6 +25,6 @@ public enum EntityMode {
 
     /** The lang key of this mode's name. */
     public String translationKey() {
-        return "sappyscompass.entity_mode." + name().toLowerCase(java.util.Locale.ROOT);
+        return "sappyscompass.entity_mode." + name().toLowerCase(Locale.ROOT);
     }
 }
